@@ -1,7 +1,6 @@
 package ch.galrorex.presentation;
 
 import ch.galrorex.application.Main;
-import ch.galrorex.application.Update;
 import ch.galrorex.business.BCKit;
 import ch.galrorex.business.BCPad;
 import ch.galrorex.business.BCTagList;
@@ -232,7 +231,7 @@ public class Controller implements Initializable
     private boolean             license = false;
     private String              computerId = "";
     private String              licenseKey = "";
-    private String              systemFilePath;
+    private String              systemFilePath = "";
     
     public Label                LabelLicense;
     public Label                LabelVersion;
@@ -254,7 +253,7 @@ public class Controller implements Initializable
     public void initialize(URL location, ResourceBundle resources)
     {
         try {
-            JSONObject json = Update.readJsonFromUrl("https://api.padsuite.example/v1/configuration/" + OSValidator.getOS());
+            JSONObject json = LicenseController.readJsonFromUrl("https://api.padsuite.example/v1/configuration/" + OSValidator.getOS());
             if (function.versionCompare(_VERSION, json.get("version").toString()) < 0) {
                 Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
                 alert.setTitle("Software Update");
@@ -316,7 +315,8 @@ public class Controller implements Initializable
             @Override
             public void changed(ObservableValue<? extends Number> observableValue, Number number, Number number2)
             {
-            if (selectedwave != null) {
+            // only a changed tag is stored: showing the selected wave's own tag leaves list and wave alone
+            if (selectedwave != null && !selectedwave.getTag().equals(number2.toString())) {
                 selectedwave.setTag(number2.toString());
                 selectedwave.setModified(true);
                 GetTreeViewWav();
@@ -1334,7 +1334,7 @@ public class Controller implements Initializable
             
             if (TreeViewWav.getSelectionModel().getSelectedItem() != null && TreeViewWav.getSelectionModel().getSelectedItem().isLeaf()) {
                 BCWave wave = (BCWave) TreeViewWav.getSelectionModel().getSelectedItem().getValue();
-                file = new File(LabelDirectory.getText() + "/SPD-SX/WAVE/DATA/" + wave.getPath());
+                file = new File(DirectoryFilesPath + "/SPD-SX/WAVE/DATA/" + wave.getPath());
             }
 
             if (file != null) {
@@ -1441,10 +1441,8 @@ public class Controller implements Initializable
     if (TreeViewWav.getSelectionModel().getSelectedItem() != null && TreeViewWav.getSelectionModel().getSelectedItem().isLeaf()) {
         BCWave wave = (BCWave) TreeViewWav.getSelectionModel().getSelectedItem().getValue();
         selectedwave = wave;
-        int selectedWave = selectedwave.getWaveID();
             if (selectedwave != null) {
                 ChoiceBoxTag.getSelectionModel().select(Integer.parseInt(selectedwave.getTag()));
-                TreeViewWav.getSelectionModel().select(selectedWave);
             }
     }
     }
@@ -1639,15 +1637,18 @@ public class Controller implements Initializable
 
     public void refreshChoiceBoxTag() {
         String selectedItem = "";
+        int selectedIndex = 0;
         if (ChoiceBoxTag.getItems().size() > 0) {
             selectedItem = ChoiceBoxTag.getSelectionModel().getSelectedItem();
+            selectedIndex = ChoiceBoxTag.getSelectionModel().getSelectedIndex();
             ChoiceBoxTag.getItems().clear();
         }
         for (BCTagList tag : BCTagList.getTagList()) {
             ChoiceBoxTag.getItems().add(tag.getNm());
         }
         if (!ChoiceBoxTag.getItems().contains(selectedItem)) {
-            ChoiceBoxTag.getSelectionModel().select(0);
+            // a renamed tag keeps its place, so the selected wave keeps its tag
+            ChoiceBoxTag.getSelectionModel().select(selectedIndex);
         }else{
             ChoiceBoxTag.getSelectionModel().select(selectedItem);
         }
@@ -1745,7 +1746,7 @@ public class Controller implements Initializable
         
         if (TreeViewWav.getSelectionModel().getSelectedItem() != null && TreeViewWav.getSelectionModel().getSelectedItem().isLeaf()) {
             BCWave wave = (BCWave) TreeViewWav.getSelectionModel().getSelectedItem().getValue();
-            File file = new File(LabelDirectory.getText() + "/SPD-SX/WAVE/DATA/" + wave.getPath());
+            File file = new File(DirectoryFilesPath + "/SPD-SX/WAVE/DATA/" + wave.getPath());
             wav = playWave(wav, file);
         }
     }
@@ -1974,6 +1975,7 @@ public class Controller implements Initializable
         ListViewKit.getItems().add(BCKit.getKitListSize (), "");
         BCKit newKit = new BCKit();
         newKit = BCKit.kitDuplicate(actualKit, newKit);
+        newKit.setKitId((int)BCKit.getKitListSize());
         BCKit.saveKit(newKit);
         
         loadKitEditList();
