@@ -41,6 +41,7 @@ import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -323,6 +324,23 @@ class MainWindowTest {
             key(false, KeyCode.SHIFT);
             assertEquals("0", BCKit.getKit(0).pad[1].getSubWv());
             assertTrue(c.LabelPad2.getText().contains("(Alpha [1])"));
+        });
+    }
+
+    @Test
+    void playSelectedWaveAndCtrlClickedPad() throws Exception {
+        fx(() -> {
+            Field wav = Controller.class.getDeclaredField("wav");
+            wav.setAccessible(true);
+            c.ExportFiles(new ActionEvent()); // the status line no longer shows the card's path
+            selectWave(1);
+            c.PlayWav(new ActionEvent());
+            assertTrue(((Clip) wav.get(c)).isOpen());
+            wav.set(c, null);
+            key(true, KeyCode.CONTROL);
+            click(c.PadButtons[0], MouseButton.PRIMARY);
+            assertTrue(((Clip) wav.get(c)).isOpen());
+            key(false, KeyCode.CONTROL);
         });
     }
 
