@@ -31,6 +31,23 @@ public class function {
 	}
 
 	/**
+	 * The name fields' form of a text: one decimal code per character in length slots, cut after
+	 * length characters and padded with "0" codes. A null value throws NullPointerException.
+	 */
+	public static String[] getCodes(String value, int length){
+		String[]	codes = new String[length];
+
+		for (int i = 0 ; i < length ; i++){
+			if (i < value.length()) {
+				codes[i] = getCode(Character.toString(value.charAt(i)));
+			} else {
+				codes[i] = "0";
+			}
+		}
+		return codes;
+	}
+
+	/**
 	 * True when every character lies within 32~127, the range of the name fields.
 	 */
 	public static boolean checkCodeAllowed(String text){

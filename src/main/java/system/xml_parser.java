@@ -60,7 +60,6 @@ public class xml_parser {
             wave.setWaveID(Integer.parseInt(folder.getName()) * 100
                 + Integer.parseInt(file.getName().replace(".spd", "")));
             BCWave.saveWave(wave);
-            wave.setModified(false);
           }
         }
       }

@@ -94,7 +94,7 @@ public class BCKit {
 	// name lengths and number of pads per kit
 	private final int _NM_LENGTH = 8;
 	/**
-	 * setSubNm loops up to this count and fills SubNm0 to SubNm15, so it must stay 16.
+	 * setSubNm takes this many codes and fills SubNm0 to SubNm15, so it must stay 16.
 	 */
 	private final int _SUBNM_LENGTH = 16;
 	/**
@@ -486,16 +486,8 @@ public class BCKit {
 	 * any field changes.
 	 */
 	public void setNm(String value){
-		// The literal 8 must stay equal to _NM_LENGTH, or the loop runs past the buffer.
-		String[]	Nm = new String[8];
+		String[]	Nm = function.getCodes(value, _NM_LENGTH);
 
-		for (int i = 0 ; i < _NM_LENGTH ; i++){
-			if (i < value.length()) {
-				Nm[i] = function.getCode(Character.toString(value.charAt(i)));
-			} else {
-				Nm[i] = "0";
-			}
-		}
 		Nm0 = Nm[0];
 		Nm1 = Nm[1];
 		Nm2 = Nm[2];
@@ -523,16 +515,8 @@ public class BCKit {
 	 * sixteen to "0".
 	 */
 	public void setSubNm(String value){
-		// The literal 16 must stay equal to _SUBNM_LENGTH, or the loop runs past the buffer.
-		String[]	SubNm = new String[16];
+		String[]	SubNm = function.getCodes(value, _SUBNM_LENGTH);
 
-		for (int i = 0 ; i < _SUBNM_LENGTH ; i++){
-			if (i < value.length()) {
-				SubNm[i] = function.getCode(Character.toString(value.charAt(i)));
-			} else {
-				SubNm[i] = "0";
-			}
-		}
 		SubNm0 = SubNm[0];
 		SubNm1 = SubNm[1];
 		SubNm2 = SubNm[2];

@@ -162,15 +162,8 @@ public class BCWave implements WavTreeViewItem {
 	 * Stores the name as one code per character in Nm0 to Nm11, padded with "0", as BCKit.setNm.
 	 */
 	public void setNm(String value){
-		String[]	Nm = new String[12];
+		String[]	Nm = function.getCodes(value, 12);
 
-		for (int i = 0 ; i < 12 ; i++){
-			if (i < value.length()) {
-				Nm[i] = function.getCode(Character.toString(value.charAt(i)));
-			} else {
-				Nm[i] = "0";
-			}
-		}
 		Nm0 = Nm[0];
 		Nm1 = Nm[1];
 		Nm2 = Nm[2];

@@ -64,15 +64,8 @@ public class KitChain {
 	 * Stores the name as one code per character in Nm0 to Nm9, padded with "0", as BCKit.setNm.
 	 */
 	public void setNm(String value){
-		String[]	Nm = new String[10];
+		String[]	Nm = function.getCodes(value, 10);
 
-		for (int i = 0 ; i < 10 ; i++){
-			if (i < value.length()) {
-				Nm[i] = function.getCode(Character.toString(value.charAt(i)));
-			} else {
-				Nm[i] = "0";
-			}
-		}
 		Nm0 = Nm[0];
 		Nm1 = Nm[1];
 		Nm2 = Nm[2];
