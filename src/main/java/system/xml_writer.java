@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -114,10 +115,10 @@ public class xml_writer {
   
   /**
    * Rewrites one existing kit file in place. The text of every known tag is overwritten, and tags
-   * the file lacks are appended. Parse, transform and IO exceptions are printed and the file is
-   * left as the last successful step wrote it.
+   * the file lacks are appended. Parse, transform and IO exceptions are passed on as an
+   * IOException, which ends the export, and the file is left as the last successful step wrote it.
    */
-  private void writeKit(BCKit writeKit, String filePath) // Function for update Kit Tags
+  private void writeKit(BCKit writeKit, String filePath) throws IOException // Function for update Kit Tags
     {
         try
         {
@@ -285,16 +286,16 @@ public class xml_writer {
           transformer.transform(domSource, streamResult);
         }
         catch (ParserConfigurationException pce) {
-          pce.printStackTrace();
+          throw new IOException(pce);
         }
         catch (TransformerException tfe) {
-          tfe.printStackTrace();
+          throw new IOException(tfe);
         }
         catch (IOException ioe) {
-          ioe.printStackTrace();
+          throw ioe;
         }
         catch (SAXException sae) {
-          sae.printStackTrace();
+          throw new IOException(sae);
         }
     }
   
@@ -435,6 +436,9 @@ public class xml_writer {
                                 // This assigns the shared static writer that writeLine uses.
                                 // FileWriter encodes with the platform default charset.
                                 writer = new FileWriter(filename);
+                                // A failed write closes and removes the partial file, which would
+                                // otherwise be taken for a kit on the next export.
+                                try {
                                 writeLine("<KitPrm>");
                                 writeLine("\t<Level>100</Level>");
                                 writeLine("\t<Tempo>1200</Tempo>");
@@ -831,6 +835,11 @@ public class xml_writer {
                                 // The empty line leaves a final CRLF after the closing root tag.
                                 writeLine("");
                                 writer.close();
+                                } catch (IOException e) {
+                                    writer.close();
+                                    f.delete();
+                                    throw e;
+                                }
                             }
                         }
                     }
@@ -849,7 +858,10 @@ public class xml_writer {
                     if(file.exists())
                     {
                         String filename = filePath +"/SPD-SX/SYSTEM/tag_list.spd";
-                        writer = new FileWriter(filename);
+                        // Built in a temp file that replaces the tag list once complete, so a
+                        // failed write leaves the old one.
+                        writer = new FileWriter(filename + ".tmp");
+                        try {
                         writeLine("<TagList>");
                         for(BCTagList tag : BCTagList.getTagList())
                         {
@@ -871,7 +883,10 @@ public class xml_writer {
                         }
 
                         writeLine("</TagList>");
-                        writer.close();
+                        } finally {
+                            writer.close();
+                        }
+                        Files.move(Paths.get(filename + ".tmp"), Paths.get(filename), StandardCopyOption.REPLACE_EXISTING);
                     }
 
                 }
@@ -953,6 +968,9 @@ public class xml_writer {
           content = content.replaceAll("<sys>", "");
           content = content.replaceAll("</sys>", "");
           Files.write(path, content.getBytes(charset));
+          // Cleared only once sysparam.spd is written, so a failed write is repeated on the next
+          // export.
+          KitChain.hasChanges=false;
         }catch(ParserConfigurationException pce){
           pce.printStackTrace();
         }catch(TransformerException tfe){
@@ -963,10 +981,6 @@ public class xml_writer {
           sae.printStackTrace();
         }
       }
-      // This is cleared after every attempt. That includes a missing SYSTEM folder and a caught
-      // parse, transform or IO exception. A failed write is therefore not repeated unless
-      // hasChanges is set again.
-      KitChain.hasChanges=false;
     }
   }
   

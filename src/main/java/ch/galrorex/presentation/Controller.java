@@ -751,11 +751,12 @@ public class Controller implements Initializable
         {
             public void handle(ActionEvent event)
             {
-                if (((MenuItem) event.getTarget()).getUserData().equals("sortList")){
+                // The Tag Filter items have no user data and are handled by their own menu.
+                if ("sortList".equals(((MenuItem) event.getTarget()).getUserData())){
                     BCWave.setSorted(!BCWave.isSorted());
                     GetTreeViewWav();
                     
-                }else if (((MenuItem) event.getTarget()).getUserData().equals("exportWave")){
+                }else if ("exportWave".equals(((MenuItem) event.getTarget()).getUserData())){
                     
                     if (license) {
                     
@@ -782,7 +783,7 @@ public class Controller implements Initializable
                         }
                     } else LabelDirectory.setText("No license found for this computer.");
                     
-                }else{
+                }else if (((MenuItem) event.getTarget()).getUserData() instanceof int[]){
                     int [] setKitPad = new int[2];
                     setKitPad = (int []) ((MenuItem) event.getTarget()).getUserData();
 
@@ -1383,7 +1384,7 @@ public class Controller implements Initializable
         }
 
         // Copy & Paste
-        if (CommandKeyOnPad && ke.getCode() == KeyCode.C)
+        if (CommandKeyOnPad && ke.getCode() == KeyCode.C && ContextPad != null)
         {
             nCopy[0] = 1;
             nCopy[1] = ContextPad;
@@ -1513,12 +1514,12 @@ public class Controller implements Initializable
                                         TreeItem <WavTreeViewItem> item = new TreeItem <WavTreeViewItem> (BCWave.getWaveById(BCWave.getLastWaveID()));
                                         item.setGraphic(new ImageView(new Image(getClass ().getResourceAsStream ("/ch/galrorex/application/whitepoint.png"))));
                                         TreeViewWav.getRoot().getChildren().add(item);
-                                    }
 
-                                    if (ShiftOnPad) {
-                                        actualKit.pad[j].setSubWv(Integer.toString(BCWave.getLastWaveID()));
-                                    }else{
-                                        actualKit.pad[j].setWv(Integer.toString(BCWave.getLastWaveID()));
+                                        if (ShiftOnPad) {
+                                            actualKit.pad[j].setSubWv(Integer.toString(BCWave.getLastWaveID()));
+                                        }else{
+                                            actualKit.pad[j].setWv(Integer.toString(BCWave.getLastWaveID()));
+                                        }
                                     }
                                     GetKitData();
                                     GetPadData();
@@ -1723,10 +1724,10 @@ public class Controller implements Initializable
                 xml_writer xml_Writer = new xml_writer();
                 try {
                     xml_Writer.exportConfiguration(DirectoryFilesPath);
-                    progress.setVisible(false);
                 } catch (IOException e) {
-                    progress.setVisible(false);
                     e.printStackTrace();
+                } finally {
+                    Platform.runLater(() -> progress.setVisible(false));
                 }
             }
         };
@@ -1758,14 +1759,18 @@ public class Controller implements Initializable
 
     // Play WAV
     private Clip playWave(Clip clip, File source){
+        if (clip != null) clip.close();
         try {
             clip = AudioSystem.getClip();
             clip.drain();
 
             if (!clip.isOpen()) {
-                AudioInputStream inputStream = AudioSystem.getAudioInputStream(source);
-                clip.open(inputStream);
+                try (AudioInputStream inputStream = AudioSystem.getAudioInputStream(source)) {
+                    clip.open(inputStream);
+                }
             }
+            clip.setFramePosition(0);
+            clip.start();
         } catch (LineUnavailableException e) {
             System.err.println(e.getMessage());
             e.printStackTrace();
@@ -1776,9 +1781,6 @@ public class Controller implements Initializable
             System.err.println(e.getMessage());
             e.printStackTrace();
         }
-
-        clip.setFramePosition(0);
-        clip.start();
 
         return clip;
     }
@@ -1958,6 +1960,8 @@ public class Controller implements Initializable
     // Add Kit button
     public void addKit(ActionEvent event) throws IOException
     {
+        SavePadData();
+        SaveKitData();
         ListViewKit.getItems().add(BCKit.getKitListSize (), "");
         BCKit newKit = new BCKit();
         newKit.setKitId((int)BCKit.getKitListSize());
@@ -1972,6 +1976,8 @@ public class Controller implements Initializable
     // Duplication Kit button
     public void duplicateKit(ActionEvent event) throws IOException
     {
+        SavePadData();
+        SaveKitData();
         ListViewKit.getItems().add(BCKit.getKitListSize (), "");
         BCKit newKit = new BCKit();
         newKit = BCKit.kitDuplicate(actualKit, newKit);

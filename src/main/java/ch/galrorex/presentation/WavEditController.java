@@ -9,6 +9,7 @@ import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ResourceBundle;
 
+import javafx.application.Platform;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.event.ActionEvent;
@@ -103,6 +104,7 @@ public class WavEditController extends Controller implements Initializable {
     private Integer editstarttime = -1, editendtime = -1;
     private int increment = 1;
     private Clip clip;
+    private Thread stopwav;
 
     @Override
     public void initialize(URL location, ResourceBundle resources) {
@@ -145,8 +147,9 @@ public class WavEditController extends Controller implements Initializable {
         System.out.println("Edit wave: " + source);
         AudioInputStream audioInputStream = null;
 
-        try {
-            audioInputStream = AudioSystem.getAudioInputStream(source);
+        // Only the format and length are read from this stream, so it is closed at once.
+        try (AudioInputStream formatStream = AudioSystem.getAudioInputStream(source)) {
+            audioInputStream = formatStream;
         } catch (UnsupportedAudioFileException | IOException e) {
             e.printStackTrace();
         }
@@ -165,8 +168,8 @@ public class WavEditController extends Controller implements Initializable {
             // Past a minute the seconds label is replaced, e.g. 75.4 s becomes "01min 15s".
             if (durationInSeconds > 60) {
                 df = new DecimalFormat("00");
-                double sec = durationInSeconds % 60;
-                double min = Math.floor(durationInSeconds / 60);
+                double sec = Math.round(durationInSeconds) % 60;
+                double min = Math.floor(Math.round(durationInSeconds) / 60);
                 LabelDuration.setText(df.format(min) + "min " + df.format(sec) + "s");
             }
 
@@ -221,8 +224,9 @@ public class WavEditController extends Controller implements Initializable {
             try {
                 clip = AudioSystem.getClip();
                 if (!clip.isOpen()) {
-                    AudioInputStream inputStream = AudioSystem.getAudioInputStream(source);
-                    clip.open(inputStream);
+                    try (AudioInputStream inputStream = AudioSystem.getAudioInputStream(source)) {
+                        clip.open(inputStream);
+                    }
                 }
             } catch (LineUnavailableException e) {
                 System.err.println(e.getMessage());
@@ -232,7 +236,16 @@ public class WavEditController extends Controller implements Initializable {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        } else {
+            // Without the file there is nothing to draw; name, tag and tempo stay editable.
+            CheckBoxStartEndTime.setDisable(true);
+            setStartEndTimeVisible(false);
+            waveZoomSlider.setDisable(true);
+            waveScrollBar.setDisable(true);
         }
+        // Play and Stop need an open Clip.
+        playBtn.setDisable(clip == null || !clip.isOpen());
+        stopBtn.setDisable(clip == null || !clip.isOpen());
 
         //Speed
 
@@ -389,8 +402,8 @@ public class WavEditController extends Controller implements Initializable {
         waveLineChart.getData().add(seriesStart);
 
         // The step left here drives the start/end buttons, e.g. step 40 at zoom 20 gives 400; a
-        // zoom below 2 gives 0.
-        increment = increment * ((int) waveZoomSlider.getValue() / 2);
+        // zoom below 4 keeps the draw step.
+        increment = increment * Math.max(1, (int) waveZoomSlider.getValue() / 2);
     }
 
     public void EditWavOkBtn(ActionEvent event) throws IOException {
@@ -403,7 +416,7 @@ public class WavEditController extends Controller implements Initializable {
                     selectedwave.setStart(editstarttime.toString());
                 if (editendtime >= 0)
                     selectedwave.setEnd(editendtime.toString());
-            } else {
+            } else if (d != null) {
                 // 0/0 is read back on the next open as no range.
                 selectedwave.setStart("0");
                 selectedwave.setEnd("0");
@@ -419,16 +432,20 @@ public class WavEditController extends Controller implements Initializable {
         }
 
         // The Clip is stopped and closed before the window hides, on both OK and Cancel.
-        clip.stop();
-        clip.close();
+        if (clip != null) {
+            clip.stop();
+            clip.close();
+        }
 
         ((Node) (event.getSource())).getScene().getWindow().hide();
     }
 
     public void EditWavCancelBtn(ActionEvent event) throws IOException {
 
-        clip.stop();
-        clip.close();
+        if (clip != null) {
+            clip.stop();
+            clip.close();
+        }
 
         ((Node) (event.getSource())).getScene().getWindow().hide();
     }
@@ -449,10 +466,8 @@ public class WavEditController extends Controller implements Initializable {
     // reads in a .wav file and returns the raw audio as a byte array
     private static byte[] readByte(File filename) {
         byte[] data = null;
-        AudioInputStream ais = null;
         // Any read failure becomes a RuntimeException naming the file.
-        try {
-            ais = AudioSystem.getAudioInputStream(filename);
+        try (AudioInputStream ais = AudioSystem.getAudioInputStream(filename)) {
             data = new byte[ais.available()];
             ais.read(data);
         } catch (Exception e) {
@@ -493,15 +508,19 @@ public class WavEditController extends Controller implements Initializable {
         stopBtn.setBlendMode(null);
 
         // Stops a range playback after the range length; 44100 frames at 44.1 kHz sleeps 1000 ms.
-        Thread stopwav = new Thread() {
+        // A later Play takes over, so the wait of an earlier one no longer stops the clip.
+        stopwav = new Thread() {
             public void run() {
 
                 try {
                     Thread.sleep(getTimeOfFrames((editendtime - editstarttime) * channel));
-                    clip.stop();
+                    Platform.runLater(() -> {
+                        if (stopwav != this) return;
+                        clip.stop();
 
-                    playBtn.setBlendMode(null);
-                    stopBtn.setBlendMode(BlendMode.EXCLUSION);
+                        playBtn.setBlendMode(null);
+                        stopBtn.setBlendMode(BlendMode.EXCLUSION);
+                    });
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -6,6 +6,7 @@ import ch.galrorex.business.BCTagList;
 import ch.galrorex.business.BCWave;
 import ch.galrorex.business.KitChain;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,6 +18,7 @@ import java.util.stream.Stream;
 
 import javafx.application.Platform;
 import javafx.event.Event;
+import javafx.event.EventType;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -26,12 +28,19 @@ import javafx.scene.control.CheckBox;
 import javafx.scene.control.ChoiceBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
+import javafx.scene.control.Slider;
 import javafx.scene.control.TextField;
+import javafx.scene.control.TreeItem;
 import javafx.scene.effect.BlendMode;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.FlowPane;
 import javafx.stage.Stage;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -91,8 +100,28 @@ class DialogsTest {
     }
 
     static MouseEvent click(int count) {
-        return new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, count,
+        return mouse(MouseEvent.MOUSE_CLICKED, count);
+    }
+
+    static MouseEvent mouse(EventType<MouseEvent> type, int count) {
+        return new MouseEvent(type, 0, 0, 0, 0, MouseButton.PRIMARY, count,
                 false, false, false, false, true, false, false, true, false, false, null);
+    }
+
+    static Stage editWave(String file) throws Exception {
+        return fx(() -> {
+            for (TreeItem<WavTreeViewItem> item : main.TreeViewWav.getRoot().getChildren()) {
+                if (((BCWave) item.getValue()).getPath().equals(file)) main.TreeViewWav.getSelectionModel().select(item);
+            }
+            main.MouseClickedTreeViewWav(click(2));
+            return main.EditWavStage;
+        });
+    }
+
+    // Replaces a wave's data with silence: 16-bit mono at the given rate.
+    static void writeWave(String file, float rate, int frames) throws Exception {
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[frames * 2]), new AudioFormat(rate, 16, 1, true, false), frames),
+                AudioFileFormat.Type.WAVE, card.resolve("SPD-SX/WAVE/DATA/" + file).toFile());
     }
 
     @Test
@@ -121,6 +150,10 @@ class DialogsTest {
             name.setText("Edited Wave");
             name.setText("Edited Wave 13");
             assertEquals("Edited Wave", name.getText());
+            // The range buttons move the start even at zoom 0.
+            Slider zoom = node(stage, "waveZoomSlider");
+            zoom.setValue(0);
+            Event.fireEvent(zoom, mouse(MouseEvent.MOUSE_RELEASED, 1));
             ((CheckBox) node(stage, "CheckBoxStartEndTime")).fire();
             ((Button) node(stage, "StartTimeIncrese")).fire();
             button(stage, "OK").fire();
@@ -132,6 +165,53 @@ class DialogsTest {
         int end = Integer.parseInt(wave.getEnd());
         assertTrue(start > 0 && end > start, start + ".." + end);
         assertTrue(wave.isModified());
+    }
+
+    @Test
+    void rangePlaybackIsEndedByTheLatestPlayOnly() throws Exception {
+        writeWave("mid.wav", 44100, 88200);
+        Stage stage = editWave("mid.wav");
+        Button play = fx(() -> node(stage, "playBtn"));
+        fx(() -> {
+            ((CheckBox) node(stage, "CheckBoxStartEndTime")).fire();
+            ((Button) node(stage, "StartTimeIncrese")).fire();
+            Event.fireEvent(play, click(1));
+            Event.fireEvent((Button) node(stage, "stopBtn"), click(1));
+            return null;
+        });
+        Thread.sleep(1000);
+        fx(() -> {
+            Event.fireEvent(play, click(1));
+            return null;
+        });
+        // The first Play's wait of about 2 s has ended, the second's has not.
+        Thread.sleep(1500);
+        assertEquals(BlendMode.EXCLUSION, fx(() -> play.getBlendMode()));
+        Thread.sleep(1000);
+        assertNull(fx(() -> play.getBlendMode()));
+        fx(() -> {
+            button(stage, "Cancel").fire();
+            return null;
+        });
+    }
+
+    @Test
+    void editWaveOpensWithoutItsFile() throws Exception {
+        Files.delete(card.resolve("SPD-SX/WAVE/DATA/high.wav"));
+        Stage stage = editWave("high.wav");
+        BCWave wave = Controller.selectedwave;
+        String start = wave.getStart();
+        fx(() -> {
+            assertTrue(((Button) node(stage, "playBtn")).isDisabled());
+            assertTrue(((Slider) node(stage, "waveZoomSlider")).isDisabled());
+            assertTrue(((CheckBox) node(stage, "CheckBoxStartEndTime")).isDisabled());
+            ((TextField) node(stage, "WavNameTextField")).setText("No File");
+            button(stage, "OK").fire();
+            return null;
+        });
+        assertFalse(stage.isShowing());
+        assertEquals("No File", wave.getNm());
+        assertEquals(start, wave.getStart());
     }
 
     @Test

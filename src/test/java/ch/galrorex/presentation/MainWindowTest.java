@@ -240,12 +240,17 @@ class MainWindowTest {
     @Test
     void kitManagement() throws Exception {
         fx(() -> {
+            // A name typed just before adding or duplicating is kept, and the copy has it.
+            c.TextFieldKitName.setText("Kick2");
             c.addKit(new ActionEvent());
             assertEquals("3 New Kit ", c.ListViewKit.getItems().get(2));
+            assertEquals("Kick2", BCKit.getKit(0).getNm());
             c.ListViewKit.getSelectionModel().select(0);
             click(c.ListViewKit, MouseButton.PRIMARY);
+            c.TextFieldKitName.setText("Kick3");
             c.duplicateKit(new ActionEvent());
-            assertEquals("4 Kick ", c.ListViewKit.getItems().get(3));
+            assertEquals("4 Kick3 ", c.ListViewKit.getItems().get(3));
+            assertEquals("Kick3", BCKit.getKit(0).getNm());
             assertEquals("4", c.LabelActualKit.getText());
             assertEquals(3, BCKit.getKit(3).getKitId());
             assertEquals("0", BCKit.getKit(3).pad[0].getWv());
@@ -273,7 +278,7 @@ class MainWindowTest {
             }
             assertThrows(IllegalStateException.class, () -> Event.fireEvent(cells[0], mouse(MouseEvent.DRAG_DETECTED, MouseButton.PRIMARY)));
             drop(cells[2]);
-            assertEquals(Arrays.asList("1 Snare ", "2 New Kit ", "3 Kick "), c.ListViewKit.getItems());
+            assertEquals(Arrays.asList("1 Snare ", "2 New Kit ", "3 Kick3 "), c.ListViewKit.getItems());
             assertArrayEquals(new Integer[] {2, 0}, steps());
         });
     }
@@ -335,7 +340,11 @@ class MainWindowTest {
             c.ExportFiles(new ActionEvent()); // the status line no longer shows the card's path
             selectWave(1);
             c.PlayWav(new ActionEvent());
+            Clip first = (Clip) wav.get(c);
+            assertTrue(first.isOpen());
+            c.PlayWav(new ActionEvent());
             assertTrue(((Clip) wav.get(c)).isOpen());
+            assertFalse(first.isOpen());
             wav.set(c, null);
             key(true, KeyCode.CONTROL);
             click(c.PadButtons[0], MouseButton.PRIMARY);
