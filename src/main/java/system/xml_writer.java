@@ -291,9 +291,6 @@ public class xml_writer {
         catch (TransformerException tfe) {
           throw new IOException(tfe);
         }
-        catch (IOException ioe) {
-          throw ioe;
-        }
         catch (SAXException sae) {
           throw new IOException(sae);
         }

@@ -126,11 +126,7 @@ class DialogsTest {
 
     @Test
     void editWaveShowsFactsAndOkStoresNameAndRange() throws Exception {
-        Stage stage = fx(() -> {
-            main.TreeViewWav.getSelectionModel().select(0);
-            main.MouseClickedTreeViewWav(click(2));
-            return main.EditWavStage;
-        });
+        Stage stage = editWave("low.wav");
         BCWave wave = Controller.selectedwave;
         assertTrue(stage.isShowing());
         assertEquals(Integer.toString(wave.getWaveID() + 1), fx(() -> ((Label) node(stage, "LabelId")).getText()));
