@@ -78,7 +78,7 @@ public class xml_writer {
                         // writeKit parses the existing file, so a missing one is first created
                         // from the default template. createNewKitFile takes the root folder, not
                         // the file name.
-                        if(!(f).exists())
+                        if(!f.exists())
                         {
                             createNewKitFile(filePath,j);
                         }
@@ -86,8 +86,8 @@ public class xml_writer {
                     }
                     else
                     {
-                        if((f).exists()){
-                                Files.delete((new File(filename)).toPath());
+                        if(f.exists()){
+                                Files.delete(f.toPath());
                         } else {
                                 break; //stop deleting if no further files exist
                         }
@@ -428,7 +428,7 @@ public class xml_writer {
                         {
                             String filename = filePath +"/SPD-SX/KIT/kit" + String.format("%03d", nKit) + ".spd";
                             File f = new File(filename);
-                            if(!(f).exists())
+                            if(!f.exists())
                             {
                                 // This assigns the shared static writer that writeLine uses.
                                 // FileWriter encodes with the platform default charset.

@@ -194,11 +194,8 @@ public class BCKit {
 	 * must match positions.
 	 */
 	public static void changePlaces(int kitindexA, int kitindexB){
-		BCKit kitA = new BCKit();
-		BCKit kitB = new BCKit();
-
-		kitA = BCKit.getKit(kitindexA);
-		kitB = BCKit.getKit(kitindexB);
+		BCKit kitA = BCKit.getKit(kitindexA);
+		BCKit kitB = BCKit.getKit(kitindexB);
 
 		UCKitDataAccessMock.deleteKit(kitindexA);
 		UCKitDataAccessMock.insertKit(kitindexA, kitB);

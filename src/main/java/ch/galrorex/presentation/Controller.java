@@ -59,7 +59,6 @@ import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.RadioMenuItem;
 import javafx.scene.control.Slider;
 import javafx.scene.control.TextField;
-import javafx.scene.control.TitledPane;
 import javafx.scene.control.Tooltip;
 import javafx.scene.control.TreeItem;
 import javafx.scene.control.TreeView;
@@ -306,7 +305,7 @@ public class Controller implements Initializable
     progress.setVisible(false);
     
     // Expand the Pad settings
-    AccordionPadSettings.setExpandedPane((TitledPane) AccordionPadSettings.getPanes().get(0));
+    AccordionPadSettings.setExpandedPane(AccordionPadSettings.getPanes().get(0));
 
     // Tag ChoiceBox listener.
     ChoiceBoxTag.getSelectionModel().selectedIndexProperty().addListener(
@@ -466,18 +465,15 @@ public class Controller implements Initializable
         TextFieldKitTempo.textProperty().addListener(
             new ChangeListener<String>()
             {
-                String nn;
                 Double tempo;
 
                 @Override
                 public void changed(ObservableValue<? extends String> observableValue, String oldValue, String newValue)
                 {
                     try {
-                    nn = newValue;
-
                     if (!newValue.equals(""))
                     {
-                        tempo = Double.parseDouble(nn) * 10;
+                        tempo = Double.parseDouble(newValue) * 10;
 
                         if (tempo >= 200.0 && tempo <= 2600.0)
                         {
@@ -567,7 +563,7 @@ public class Controller implements Initializable
                             dragFromIndex.set(cell.getIndex());
                             Dragboard db = cell.startDragAndDrop(TransferMode.MOVE);
                             ClipboardContent cc = new ClipboardContent();
-                            cc.putString((String) cell.getItem());
+                            cc.putString(cell.getItem());
                             db.setContent(cc);
                         }
 
@@ -784,8 +780,7 @@ public class Controller implements Initializable
                     } else LabelDirectory.setText("No license found for this computer.");
                     
                 }else if (((MenuItem) event.getTarget()).getUserData() instanceof int[]){
-                    int [] setKitPad = new int[2];
-                    setKitPad = (int []) ((MenuItem) event.getTarget()).getUserData();
+                    int [] setKitPad = (int []) ((MenuItem) event.getTarget()).getUserData();
 
                     setPadSelection(setKitPad[1]);
                     SavePadData();
@@ -820,9 +815,7 @@ public class Controller implements Initializable
                     case "Paste":
                         if (nCopy[0] != 0)
                         {
-                            BCKit kitCopy = new BCKit();
-
-                            kitCopy = BCKit.getKit(nCopy[2]);
+                            BCKit kitCopy = BCKit.getKit(nCopy[2]);
 
                             actualKit.pad[ContextPad].setWv(kitCopy.pad[nCopy[1]].getWv());
                             actualKit.pad[ContextPad].setWvLevel(kitCopy.pad[nCopy[1]].getWvLevel());
@@ -1182,7 +1175,7 @@ public class Controller implements Initializable
         if (selectedwave != null) {
             try {
                 ChoiceBoxTag.getSelectionModel().select(Integer.parseInt(selectedwave.getTag()));
-                int index = (TreeViewWav.getSelectionModel().getSelectedItem().getParent().getChildren().indexOf(TreeViewWav.getSelectionModel().getSelectedItem()));
+                int index = TreeViewWav.getSelectionModel().getSelectedItem().getParent().getChildren().indexOf(TreeViewWav.getSelectionModel().getSelectedItem());
                 TreeViewWav.getSelectionModel().select(index);
             }catch (Exception e1){
 
@@ -1396,9 +1389,7 @@ public class Controller implements Initializable
         {
             if (nCopy[0] != 0)
             {
-                BCKit kitCopy = new BCKit();
-
-                kitCopy = BCKit.getKit(nCopy[2]);
+                BCKit kitCopy = BCKit.getKit(nCopy[2]);
 
                 actualKit.pad[ContextPad].setWv(kitCopy.pad[nCopy[1]].getWv());
                 actualKit.pad[ContextPad].setWvLevel(kitCopy.pad[nCopy[1]].getWvLevel());
@@ -1492,9 +1483,7 @@ public class Controller implements Initializable
                 }else if (DragDropPad != null && DragDropWav == null) {
                     
                     int k = Integer.parseInt(DragDropPad);
-                    BCPad tempPad = new BCPad();
-                    
-                    tempPad = actualKit.pad[k];
+                    BCPad tempPad = actualKit.pad[k];
                     actualKit.pad[k] = actualKit.pad[j];
                     actualKit.pad[j] = tempPad;
                     GetKitData();
@@ -1964,7 +1953,7 @@ public class Controller implements Initializable
         SaveKitData();
         ListViewKit.getItems().add(BCKit.getKitListSize (), "");
         BCKit newKit = new BCKit();
-        newKit.setKitId((int)BCKit.getKitListSize());
+        newKit.setKitId(BCKit.getKitListSize());
         BCKit.saveKit(newKit);
         
         loadKitEditList();
@@ -1981,7 +1970,7 @@ public class Controller implements Initializable
         ListViewKit.getItems().add(BCKit.getKitListSize (), "");
         BCKit newKit = new BCKit();
         newKit = BCKit.kitDuplicate(actualKit, newKit);
-        newKit.setKitId((int)BCKit.getKitListSize());
+        newKit.setKitId(BCKit.getKitListSize());
         BCKit.saveKit(newKit);
         
         loadKitEditList();

@@ -576,7 +576,7 @@ public class WavEditController extends Controller implements Initializable {
     public void StartTimeDeincreseAction(ActionEvent e) {
         // The start has a floor of 0.
         if (editstarttime - increment >= 0) {
-            editstarttime = editstarttime + -increment;
+            editstarttime = editstarttime - increment;
         } else {
             editstarttime = 0;
         }
@@ -600,7 +600,7 @@ public class WavEditController extends Controller implements Initializable {
         // The end moves only if it stays at least 0 and not below the start; otherwise it is
         // unchanged.
         if (editendtime - increment >= 0 & editendtime - increment >= editstarttime) {
-            editendtime = editendtime + -increment;
+            editendtime = editendtime - increment;
         }
 
         waveLineChart.setAnimated(false);
@@ -638,7 +638,7 @@ public class WavEditController extends Controller implements Initializable {
      * back into frames.
      */
     private int getTimeOfFrames(int frame) {
-        return (int) ((double) frame / (double) sampleRate / (double) channel * 1000);
+        return (int) ((double) frame / sampleRate / channel * 1000);
     }
 
 }
