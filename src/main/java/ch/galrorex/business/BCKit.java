@@ -98,7 +98,7 @@ public class BCKit {
 	 */
 	private final int _SUBNM_LENGTH = 16;
 	/**
-	 * Must equal the length of the pad array, since initPads indexes it up to this count.
+	 * The number of pads in a kit, and so the length of the pad array.
 	 */
 	private final int _MAX_ANZ_PAD = 15;
 
@@ -119,10 +119,9 @@ public class BCKit {
 	public BCPad pad15 = new BCPad();
 	/**
 	 * Holds the same fifteen objects as pad1 to pad15, linked in the constructor, so a change made
-	 * through either name is seen through the other. Its length of 15 must stay equal to
-	 * _MAX_ANZ_PAD, which bounds the loop in initPads.
+	 * through either name is seen through the other.
 	 */
-	public BCPad[] pad = new BCPad[15];
+	public BCPad[] pad = new BCPad[_MAX_ANZ_PAD];
 
 	/**
 	 * Links the pad array to the named pad fields before initKit runs. Only the kit parameters get
@@ -344,114 +343,114 @@ public class BCKit {
 	}
 
 	/**
-	 * Copies every kit parameter from ContextKit into newKit, and the listed pad properties pad by
+	 * Copies every kit parameter from sourceKit into newKit, and the listed pad properties pad by
 	 * pad in array order. It returns newKit itself rather than a new object. kitID is not copied,
 	 * so the duplicate keeps its own id. The values are Strings, which are immutable, so sharing
 	 * the references gives the same result as copying them. A pad property left out of this list
 	 * keeps newKit's previous value.
 	 */
-	public static BCKit kitDuplicate(BCKit ContextKit, BCKit newKit){
-		int	ContextPad  = 0;
+	public static BCKit kitDuplicate(BCKit sourceKit, BCKit newKit){
+		int	padIndex  = 0;
 
 		// The index starts at 0 and advances once per pad, so each source pad lands in the slot at
-		// the same position. newKit.pad must be at least as long as ContextKit.pad.
-		for (BCPad pad: ContextKit.pad){
-			newKit.pad[ContextPad].setWv(pad.getWv());
-			newKit.pad[ContextPad].setWvLevel(pad.getWvLevel());
-			newKit.pad[ContextPad].setWvPan(pad.getWvPan());
-			newKit.pad[ContextPad].setMuteGrp(pad.getMuteGrp());
-			newKit.pad[ContextPad].setTempoSync(pad.getTempoSync());
-			newKit.pad[ContextPad].setLoop(pad.getLoop());
-			newKit.pad[ContextPad].setTrigType(pad.getTrigType());
-			newKit.pad[ContextPad].setDynamics(pad.getDynamics());
-			newKit.pad[ContextPad].setPlayMode(pad.getPlayMode());
-			newKit.pad[ContextPad].setMidiCtrl(pad.getMidiCtrl());
-			newKit.pad[ContextPad].setGateTime(pad.getGateTime());
-			newKit.pad[ContextPad].setOutAsgn(pad.getOutAsgn());
-			newKit.pad[ContextPad].setNoteNum(pad.getNoteNum());
-			newKit.pad[ContextPad].setPadMidiCh(pad.getPadMidiCh());
-			newKit.pad[ContextPad].setReverse(pad.getReverse());
-			newKit.pad[ContextPad].setVoiceAsgn(pad.getVoiceAsgn());
-			newKit.pad[ContextPad].setSubWv(pad.getSubWv());
-			newKit.pad[ContextPad].setSubWvLevel(pad.getSubWvLevel());
-			newKit.pad[ContextPad].setSubWvPan(pad.getSubWvPan());
+		// the same position. newKit.pad must be at least as long as sourceKit.pad.
+		for (BCPad pad: sourceKit.pad){
+			newKit.pad[padIndex].setWv(pad.getWv());
+			newKit.pad[padIndex].setWvLevel(pad.getWvLevel());
+			newKit.pad[padIndex].setWvPan(pad.getWvPan());
+			newKit.pad[padIndex].setMuteGrp(pad.getMuteGrp());
+			newKit.pad[padIndex].setTempoSync(pad.getTempoSync());
+			newKit.pad[padIndex].setLoop(pad.getLoop());
+			newKit.pad[padIndex].setTrigType(pad.getTrigType());
+			newKit.pad[padIndex].setDynamics(pad.getDynamics());
+			newKit.pad[padIndex].setPlayMode(pad.getPlayMode());
+			newKit.pad[padIndex].setMidiCtrl(pad.getMidiCtrl());
+			newKit.pad[padIndex].setGateTime(pad.getGateTime());
+			newKit.pad[padIndex].setOutAsgn(pad.getOutAsgn());
+			newKit.pad[padIndex].setNoteNum(pad.getNoteNum());
+			newKit.pad[padIndex].setPadMidiCh(pad.getPadMidiCh());
+			newKit.pad[padIndex].setReverse(pad.getReverse());
+			newKit.pad[padIndex].setVoiceAsgn(pad.getVoiceAsgn());
+			newKit.pad[padIndex].setSubWv(pad.getSubWv());
+			newKit.pad[padIndex].setSubWvLevel(pad.getSubWvLevel());
+			newKit.pad[padIndex].setSubWvPan(pad.getSubWvPan());
 
-			ContextPad += 1;
+			padIndex += 1;
 		}
 
-		newKit.setLevel(ContextKit.getLevel());
-		newKit.setTempo(ContextKit.getTempo());
-		newKit.setNm0(ContextKit.getNm0());
-		newKit.setNm1(ContextKit.getNm1());
-		newKit.setNm2(ContextKit.getNm2());
-		newKit.setNm3(ContextKit.getNm3());
-		newKit.setNm4(ContextKit.getNm4());
-		newKit.setNm5(ContextKit.getNm5());
-		newKit.setNm6(ContextKit.getNm6());
-		newKit.setNm7(ContextKit.getNm7());
-		newKit.setSubNm0(ContextKit.getSubNm0());
-		newKit.setSubNm1(ContextKit.getSubNm1());
-		newKit.setSubNm2(ContextKit.getSubNm2());
-		newKit.setSubNm3(ContextKit.getSubNm3());
-		newKit.setSubNm4(ContextKit.getSubNm4());
-		newKit.setSubNm5(ContextKit.getSubNm5());
-		newKit.setSubNm6(ContextKit.getSubNm6());
-		newKit.setSubNm7(ContextKit.getSubNm7());
-		newKit.setSubNm8(ContextKit.getSubNm8());
-		newKit.setSubNm9(ContextKit.getSubNm9());
-		newKit.setSubNm10(ContextKit.getSubNm10());
-		newKit.setSubNm11(ContextKit.getSubNm11());
-		newKit.setSubNm12(ContextKit.getSubNm12());
-		newKit.setSubNm13(ContextKit.getSubNm13());
-		newKit.setSubNm14(ContextKit.getSubNm14());
-		newKit.setSubNm15(ContextKit.getSubNm15());
-		newKit.setFx2Asgn(ContextKit.getFx2Asgn());
-		newKit.setLinkPad0(ContextKit.getLinkPad0());
-		newKit.setLinkPad1(ContextKit.getLinkPad1());
-		newKit.setFx1Sw(ContextKit.getFx1Sw());
-		newKit.setFx1Type(ContextKit.getFx1Type());
-		newKit.setFx1Prm0(ContextKit.getFx1Prm0());
-		newKit.setFx1Prm1(ContextKit.getFx1Prm1());
-		newKit.setFx1Prm2(ContextKit.getFx1Prm2());
-		newKit.setFx1Prm3(ContextKit.getFx1Prm3());
-		newKit.setFx1Prm4(ContextKit.getFx1Prm4());
-		newKit.setFx1Prm5(ContextKit.getFx1Prm5());
-		newKit.setFx1Prm6(ContextKit.getFx1Prm6());
-		newKit.setFx1Prm7(ContextKit.getFx1Prm7());
-		newKit.setFx1Prm8(ContextKit.getFx1Prm8());
-		newKit.setFx1Prm9(ContextKit.getFx1Prm9());
-		newKit.setFx1Prm10(ContextKit.getFx1Prm10());
-		newKit.setFx1Prm11(ContextKit.getFx1Prm11());
-		newKit.setFx1Prm12(ContextKit.getFx1Prm12());
-		newKit.setFx1Prm13(ContextKit.getFx1Prm13());
-		newKit.setFx1Prm14(ContextKit.getFx1Prm14());
-		newKit.setFx1Prm15(ContextKit.getFx1Prm15());
-		newKit.setFx1Prm16(ContextKit.getFx1Prm16());
-		newKit.setFx1Prm17(ContextKit.getFx1Prm17());
-		newKit.setFx1Prm18(ContextKit.getFx1Prm18());
-		newKit.setFx1Prm19(ContextKit.getFx1Prm19());
-		newKit.setFx2Sw(ContextKit.getFx2Sw());
-		newKit.setFx2Type(ContextKit.getFx2Type());
-		newKit.setFx2Prm0(ContextKit.getFx2Prm0());
-		newKit.setFx2Prm1(ContextKit.getFx2Prm1());
-		newKit.setFx2Prm2(ContextKit.getFx2Prm2());
-		newKit.setFx2Prm3(ContextKit.getFx2Prm3());
-		newKit.setFx2Prm4(ContextKit.getFx2Prm4());
-		newKit.setFx2Prm5(ContextKit.getFx2Prm5());
-		newKit.setFx2Prm6(ContextKit.getFx2Prm6());
-		newKit.setFx2Prm7(ContextKit.getFx2Prm7());
-		newKit.setFx2Prm8(ContextKit.getFx2Prm8());
-		newKit.setFx2Prm9(ContextKit.getFx2Prm9());
-		newKit.setFx2Prm10(ContextKit.getFx2Prm10());
-		newKit.setFx2Prm11(ContextKit.getFx2Prm11());
-		newKit.setFx2Prm12(ContextKit.getFx2Prm12());
-		newKit.setFx2Prm13(ContextKit.getFx2Prm13());
-		newKit.setFx2Prm14(ContextKit.getFx2Prm14());
-		newKit.setFx2Prm15(ContextKit.getFx2Prm15());
-		newKit.setFx2Prm16(ContextKit.getFx2Prm16());
-		newKit.setFx2Prm17(ContextKit.getFx2Prm17());
-		newKit.setFx2Prm18(ContextKit.getFx2Prm18());
-		newKit.setFx2Prm19(ContextKit.getFx2Prm19());
+		newKit.setLevel(sourceKit.getLevel());
+		newKit.setTempo(sourceKit.getTempo());
+		newKit.setNm0(sourceKit.getNm0());
+		newKit.setNm1(sourceKit.getNm1());
+		newKit.setNm2(sourceKit.getNm2());
+		newKit.setNm3(sourceKit.getNm3());
+		newKit.setNm4(sourceKit.getNm4());
+		newKit.setNm5(sourceKit.getNm5());
+		newKit.setNm6(sourceKit.getNm6());
+		newKit.setNm7(sourceKit.getNm7());
+		newKit.setSubNm0(sourceKit.getSubNm0());
+		newKit.setSubNm1(sourceKit.getSubNm1());
+		newKit.setSubNm2(sourceKit.getSubNm2());
+		newKit.setSubNm3(sourceKit.getSubNm3());
+		newKit.setSubNm4(sourceKit.getSubNm4());
+		newKit.setSubNm5(sourceKit.getSubNm5());
+		newKit.setSubNm6(sourceKit.getSubNm6());
+		newKit.setSubNm7(sourceKit.getSubNm7());
+		newKit.setSubNm8(sourceKit.getSubNm8());
+		newKit.setSubNm9(sourceKit.getSubNm9());
+		newKit.setSubNm10(sourceKit.getSubNm10());
+		newKit.setSubNm11(sourceKit.getSubNm11());
+		newKit.setSubNm12(sourceKit.getSubNm12());
+		newKit.setSubNm13(sourceKit.getSubNm13());
+		newKit.setSubNm14(sourceKit.getSubNm14());
+		newKit.setSubNm15(sourceKit.getSubNm15());
+		newKit.setFx2Asgn(sourceKit.getFx2Asgn());
+		newKit.setLinkPad0(sourceKit.getLinkPad0());
+		newKit.setLinkPad1(sourceKit.getLinkPad1());
+		newKit.setFx1Sw(sourceKit.getFx1Sw());
+		newKit.setFx1Type(sourceKit.getFx1Type());
+		newKit.setFx1Prm0(sourceKit.getFx1Prm0());
+		newKit.setFx1Prm1(sourceKit.getFx1Prm1());
+		newKit.setFx1Prm2(sourceKit.getFx1Prm2());
+		newKit.setFx1Prm3(sourceKit.getFx1Prm3());
+		newKit.setFx1Prm4(sourceKit.getFx1Prm4());
+		newKit.setFx1Prm5(sourceKit.getFx1Prm5());
+		newKit.setFx1Prm6(sourceKit.getFx1Prm6());
+		newKit.setFx1Prm7(sourceKit.getFx1Prm7());
+		newKit.setFx1Prm8(sourceKit.getFx1Prm8());
+		newKit.setFx1Prm9(sourceKit.getFx1Prm9());
+		newKit.setFx1Prm10(sourceKit.getFx1Prm10());
+		newKit.setFx1Prm11(sourceKit.getFx1Prm11());
+		newKit.setFx1Prm12(sourceKit.getFx1Prm12());
+		newKit.setFx1Prm13(sourceKit.getFx1Prm13());
+		newKit.setFx1Prm14(sourceKit.getFx1Prm14());
+		newKit.setFx1Prm15(sourceKit.getFx1Prm15());
+		newKit.setFx1Prm16(sourceKit.getFx1Prm16());
+		newKit.setFx1Prm17(sourceKit.getFx1Prm17());
+		newKit.setFx1Prm18(sourceKit.getFx1Prm18());
+		newKit.setFx1Prm19(sourceKit.getFx1Prm19());
+		newKit.setFx2Sw(sourceKit.getFx2Sw());
+		newKit.setFx2Type(sourceKit.getFx2Type());
+		newKit.setFx2Prm0(sourceKit.getFx2Prm0());
+		newKit.setFx2Prm1(sourceKit.getFx2Prm1());
+		newKit.setFx2Prm2(sourceKit.getFx2Prm2());
+		newKit.setFx2Prm3(sourceKit.getFx2Prm3());
+		newKit.setFx2Prm4(sourceKit.getFx2Prm4());
+		newKit.setFx2Prm5(sourceKit.getFx2Prm5());
+		newKit.setFx2Prm6(sourceKit.getFx2Prm6());
+		newKit.setFx2Prm7(sourceKit.getFx2Prm7());
+		newKit.setFx2Prm8(sourceKit.getFx2Prm8());
+		newKit.setFx2Prm9(sourceKit.getFx2Prm9());
+		newKit.setFx2Prm10(sourceKit.getFx2Prm10());
+		newKit.setFx2Prm11(sourceKit.getFx2Prm11());
+		newKit.setFx2Prm12(sourceKit.getFx2Prm12());
+		newKit.setFx2Prm13(sourceKit.getFx2Prm13());
+		newKit.setFx2Prm14(sourceKit.getFx2Prm14());
+		newKit.setFx2Prm15(sourceKit.getFx2Prm15());
+		newKit.setFx2Prm16(sourceKit.getFx2Prm16());
+		newKit.setFx2Prm17(sourceKit.getFx2Prm17());
+		newKit.setFx2Prm18(sourceKit.getFx2Prm18());
+		newKit.setFx2Prm19(sourceKit.getFx2Prm19());
 
 		return newKit;
 
