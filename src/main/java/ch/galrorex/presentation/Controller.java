@@ -1644,6 +1644,19 @@ public class Controller implements Initializable
         }
     }
 
+    // Keeps a name field to length characters the card allows. A single character passes the code
+    // check, and a rejected edit reverts to the previous text.
+    static void limitName(final TextField field, final int length)
+    {
+        field.textProperty().addListener(new ChangeListener<String>() {
+            @Override
+            public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
+                if (newValue.length() > length || (!function.checkCodeAllowed(newValue) && newValue.length() > 1))
+                    field.setText(oldValue);
+            }
+        });
+    }
+
     private void GetTreeViewWav()
     {
         // Create a invisble TreeItem Root.

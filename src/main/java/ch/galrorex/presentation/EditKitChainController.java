@@ -19,7 +19,6 @@ import javafx.scene.control.TextField;
 import javafx.scene.layout.FlowPane;
 import javafx.scene.layout.VBox;
 
-import system.function;
 
 /**
  * Shows the kit chains; the chosen chain's name and steps are edited and written back on OK.
@@ -37,13 +36,7 @@ public class EditKitChainController implements Initializable
     public void initialize(URL location, ResourceBundle resources)
     {
         // Up to 10 allowed characters.
-        TextFieldKitChainName.textProperty().addListener(new ChangeListener<String>() {
-            @Override
-            public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
-                if (newValue.length() > 10 || (!function.checkCodeAllowed(newValue) && newValue.length() > 1))
-                    TextFieldKitChainName.setText(oldValue);
-            }
-        });
+        Controller.limitName(TextFieldKitChainName, 10);
 
         ChoiceBoxKitChain.getSelectionModel().selectedIndexProperty().addListener(new ChangeListener<Number>() {
             @Override

@@ -13,7 +13,6 @@ import javafx.scene.Node;
 import javafx.scene.control.ListView;
 import javafx.scene.control.TextField;
 
-import system.function;
 
 /**
  * Shows the tag list and lets the user add a tag or rename the selected one.
@@ -27,13 +26,7 @@ public class EditTagListController implements Initializable
     public void initialize(URL location, ResourceBundle resources)
     {
         // Same rule as the wave name: up to 12 allowed characters.
-        TextFieldTagName.textProperty().addListener(new ChangeListener<String>() {
-            @Override
-            public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
-                if (newValue.length() > 12 || (!function.checkCodeAllowed(newValue) && newValue.length() > 1))
-                    TextFieldTagName.setText(oldValue);
-            }
-        });
+        Controller.limitName(TextFieldTagName, 12);
 
         ListViewTag.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<BCTagList>() {
             @Override

@@ -111,15 +111,8 @@ public class WavEditController extends Controller implements Initializable {
         symbols.setDecimalSeparator('.');
         dfTempo = new DecimalFormat("0.0", symbols);
 
-        WavNameTextField.textProperty().addListener(new ChangeListener<String>() {
-            @Override
-            public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
-                // Names are capped at 12 characters; a single character passes the code check, and
-                // any rejected edit reverts to the previous text.
-                if (newValue.length() > 12 || (!function.checkCodeAllowed(newValue) && newValue.length() > 1))
-                    WavNameTextField.setText(oldValue);
-            }
-        });
+        // Names are capped at 12 characters.
+        limitName(WavNameTextField, 12);
 
         wave = Controller.selectedwave;
 
